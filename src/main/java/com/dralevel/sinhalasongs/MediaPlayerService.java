@@ -1,0 +1,313 @@
+package com.dralevel.sinhalasongs;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.IBinder;
+import android.os.PowerManager;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import java.io.IOException;
+
+/**
+ * Foreground service that streams one song URL. It reports player and service state to the rest of
+ * the app through broadcasts whose actions are the constants below.
+ */
+public class MediaPlayerService extends Service implements
+        MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnCompletionListener {
+    /**
+     * Static and shared. initializeplayer() replaces it with a new player on every onStartCommand.
+     */
+    public static MediaPlayer mPlayer;
+    private static MediaPlayerService ins;
+    WifiManager.WifiLock wifiLock = null;
+
+    /**
+     * These strings are broadcast actions. Receivers must register for exactly these values, as
+     * registerRadiotReceiver() does.
+     */
+    public static final String int_song_playing = "com.dralevel.sinhalasongs.Playing";
+    public static final String int_song_stop = "com.dralevel.sinhalasongs.Stop";
+
+    public static final String int_Service_Start = "com.dralevel.sinhalasongs.ServiceStart";
+    public static final String int_Service_Stop = "com.dralevel.sinhalasongs.ServiceStop";
+
+    public static final String int_Buffer_Start = "com.dralevel.sinhalasongs.BufferStart";
+    public static final String int_Buffer_Stop = "com.dralevel.sinhalasongs.BufferStop";
+
+    public static final String int_Buffer_StopSong_complete = "com.dralevel.sinhalasongs.SongComplete";
+
+    public static final String int_player_Error_unknown = "com.dralevel.sinhalasongs.ErrorUnknown";
+    public static final String int_player_Error_ServerDie = "com.dralevel.sinhalasongs.ServerDie";
+    public static final String int_player_Error_ServerTimeOut = "com.dralevel.sinhalasongs.ServerTimeOut";
+
+    /**
+     * Each field keeps its last value when a later start intent omits that extra. A start without
+     * "song_url" plays the previous URL again.
+     */
+    private String song_title,song_singer,song_lyric,song_music,song_url,singer_profile;
+
+    ConnectivityManager connManager;
+    NetworkInfo mWifi;
+
+    BroadcastReceiver IncommingCallReceiver = new IncommingCallReceiver();
+    BroadcastReceiver RadioServiceReceiver = new MediaPlayerServiceReceiver();
+
+    /*
+     * play music on background
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ins = this;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Both receivers are registered on every start command but unregistered only once, in
+        // onDestroy().
+        registerBroadcastReceiver();
+        registerRadiotReceiver();
+
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // A full Wi-Fi lock is taken only when Wi-Fi is connected at start, so wifiLock may still
+        // be null in onDestroy().
+        if (networkInfo.isConnected()) {
+            final WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
+            wifiLock=(wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL,"WlanSilencerScanLock"));
+            wifiLock.acquire();
+        }
+
+        broadcastsend(int_Service_Start);
+
+        if(intent.getStringExtra("song_title")!=null){
+            song_title = (String)intent.getExtras().get("song_title");
+        }
+        if(intent.getStringExtra("song_singer")!=null){
+            song_singer = (String)intent.getExtras().get("song_singer");
+        }
+        if(intent.getStringExtra("song_lyric")!=null){
+            song_lyric = (String)intent.getExtras().get("song_lyric");
+        }
+        if(intent.getStringExtra("song_music")!=null){
+            song_music = (String)intent.getExtras().get("song_music");
+        }
+        if(intent.getStringExtra("song_url")!=null){
+            song_url = (String)intent.getExtras().get("song_url");
+        }
+        if(intent.getStringExtra("singer_profile")!=null){
+            singer_profile = (String)intent.getExtras().get("singer_profile");
+        }
+
+        // Preparation is asynchronous. The notification below is posted, and the service made
+        // foreground, before playback begins.
+        initializeplayer(song_url);
+        sendnotification(1,"Song is preparing to Start!");
+        // START_STICKY asks the system to recreate the service if its process is killed.
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer player) {
+        // Playback is started here, once prepareAsync() has finished.
+        if (!mPlayer.isPlaying()){
+            player.start();
+        }
+        else{
+            broadcastsend(int_song_playing);
+        }
+    }
+
+    /*
+     * Destroy media player on background
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mPlayer.stop();
+        if (mPlayer!=null){
+            mPlayer.release();
+        }else{
+            mPlayer=null;
+        }
+
+        // The lock is released only if it was created and is still held.
+        if ((wifiLock != null) && (wifiLock.isHeld()))
+            wifiLock.release();
+        broadcastsend(int_Service_Stop);
+        unregisterBroadcastReceiver();
+        unregisterRadiotReceiver();
+        CancelNotification();
+        stopSelf();
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        mp.stop();
+        // Only one broadcast is sent. The timeout check on extra is reached only when what is
+        // neither of the two codes above.
+        if(what==MediaPlayer.MEDIA_ERROR_UNKNOWN){
+            broadcastsend(int_player_Error_unknown);
+        }else if(what==MediaPlayer.MEDIA_ERROR_SERVER_DIED){
+            broadcastsend(int_player_Error_ServerDie);
+        }else if(extra==MediaPlayer.MEDIA_ERROR_TIMED_OUT){
+            broadcastsend(int_player_Error_ServerTimeOut);
+        }
+        // Returning false tells MediaPlayer the error was not handled, so it goes on to call the
+        // completion listener if one is set.
+        return false;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        switch (what) {
+            // Buffering start and end are forwarded so listeners can show and hide a buffering
+            // state.
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
+                broadcastsend(int_Buffer_Start);
+                break;
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
+                broadcastsend(int_Buffer_Stop);
+                break;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.stop();
+        broadcastsend(int_Buffer_StopSong_complete);
+    }
+
+    public void initializeplayer(String song_url){
+        try {
+            //Play Audio
+            mPlayer = new MediaPlayer();
+            mPlayer.setDataSource(song_url);
+            // Listeners set after prepareAsync() are still in place in time. The player posts its
+            // callbacks to this thread's looper, which is busy until this method returns.
+            mPlayer.prepareAsync();
+            mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mPlayer.setWakeMode(getApplicationContext(),PowerManager.PARTIAL_WAKE_LOCK);
+            mPlayer.setOnPreparedListener(this);
+            mPlayer.setOnErrorListener(this);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void registerBroadcastReceiver(){
+        // Phone state changes and outgoing calls are delivered to IncommingCallReceiver.
+        IntentFilter i = new IntentFilter("android.intent.action.PHONE_STATE");
+        i.addAction("android.intent.action.NEW_OUTGOING_CALL");
+        registerReceiver(IncommingCallReceiver, i);
+    }
+
+    public void registerRadiotReceiver(){
+        IntentFilter radioIntentFilter = new IntentFilter();
+        radioIntentFilter.addAction(int_Service_Start);
+        radioIntentFilter.addAction(int_Service_Stop);
+        radioIntentFilter.addAction(int_song_playing);
+        radioIntentFilter.addAction(int_song_stop);
+        radioIntentFilter.addAction(int_player_Error_unknown);
+        radioIntentFilter.addAction(int_player_Error_ServerDie);
+        radioIntentFilter.addAction(int_player_Error_ServerTimeOut);
+        // Network changes are delivered to the same receiver as the player's own state broadcasts.
+        radioIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(RadioServiceReceiver,radioIntentFilter);
+    }
+
+    public void unregisterBroadcastReceiver(){
+        unregisterReceiver(IncommingCallReceiver);
+    }
+
+    public void unregisterRadiotReceiver(){
+        unregisterReceiver(RadioServiceReceiver);
+    }
+
+    public void broadcastsend(String i){
+        //Broadcats for update
+        Intent local1 = new Intent();
+        // The broadcast carries only the action, with no extras or target package.
+        local1.setAction(i);
+        sendBroadcast(local1);
+    }
+
+    /**
+     * i is the foreground notification id and s is the expanded text. On Android 8.0 and later,
+     * the notification shows only if a channel with the id below exists.
+     */
+    public void sendnotification(int i,String s){
+        //Create NOTIFICATION
+        Intent i1= new Intent(this,MainActivity.class);//Intent to be fired when notification is clicked
+        // Tapping the notification opens MainActivity in a fresh task and clears the existing one.
+        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pi= PendingIntent.getActivity(this, 0, i1, 0);
+
+        //Creating Objects
+        Bitmap bitmap_image = BitmapFactory.decodeResource(this.getResources(), R.drawable.dralevel_logo);
+
+        NotificationCompat.Builder b=new NotificationCompat.Builder(this,
+                "com.dralevel.sinhalasongs.SINHALASONGS")
+                .setContentTitle("Melody Box")
+                .setSmallIcon(R.mipmap.ic_stat_name)
+                .setLargeIcon(bitmap_image)
+                .setContentText("Best Sri Lankans Songs Library")
+                .setTicker("Song is preparing to play...!")
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setContentIntent(pi);
+
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(s);
+        bigText.setBigContentTitle("Melody Box");
+        bigText.setSummaryText("www.melodybox.example");
+        b.setStyle(bigText);
+        b.setPriority(Notification.PRIORITY_MAX);
+
+        NotificationManagerCompat.from(this);
+
+        //Builds the Notification from the above-specified builder and runs the service in the foreground
+        this.startForeground(i, b.build());
+    }
+
+    /**
+     * Method to remove Notification
+     */
+
+    public void CancelNotification() {
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        // cancelAll() removes every notification this app has posted, not only the service's own.
+        notificationManager.cancelAll();
+    }
+
+    /**
+     * Returns the service from the most recent onCreate, or null if none has run.
+     */
+    public static MediaPlayerService getInstace(){
+        return ins;
+    }
+}

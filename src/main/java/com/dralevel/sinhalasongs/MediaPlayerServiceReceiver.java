@@ -1,0 +1,79 @@
+package com.dralevel.sinhalasongs;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Maps playback broadcasts onto the SongActivity UI. Each action sets a button state and a status
+ * text, and the connectivity check below then always runs.
+ */
+public class MediaPlayerServiceReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+				// Actions are matched as exact strings. An unmatched action changes nothing before
+				// the connectivity check.
+				if(intent.getAction().equals(
+					"com.dralevel.sinhalasongs.ServiceStart")){
+					SongActivity.getInstace().sendnotification(1, "Song Started!");
+					SongActivity.getInstace().buttonchanger(true);
+				}
+				else if(intent.getAction().equals("com.dralevel.sinhalasongs.ServiceStop")){
+					SongActivity.getInstace().sendnotification(1, "Song Stopped!");
+					SongActivity.getInstace().buttonchanger(false);
+				}
+				else if(intent.getAction().equals("com.dralevel.sinhalasongs.BufferStart")){
+					SongActivity.getInstace().buffertextchanger("Buffering...");
+					SongActivity.getInstace().buttonchanger(true);
+				}
+				else if(intent.getAction().equals("com.dralevel.sinhalasongs.BufferStop")){
+					SongActivity.getInstace().buffertextchanger("Buffer Stoped!");
+					SongActivity.getInstace().buttonchanger(true);
+				}
+				else if(intent.getAction().equals("com.dralevel.laksara.ErrorUnknown")){
+					SongActivity.getInstace().buffertextchanger("Unknown Media Error!");
+					SongActivity.getInstace().buttonchanger(false);
+				}
+				else if(intent.getAction().equals("com.dralevel.sinhalasongs.ServerDie")){
+					SongActivity.getInstace().buffertextchanger("Server Died!");
+					SongActivity.getInstace().buttonchanger(false);
+				}
+				else if(intent.getAction().equals("com.dralevel.sinhalasongs.ServerTimeOut")){
+					SongActivity.getInstace().buffertextchanger("Server Time out!");
+					SongActivity.getInstace().buttonchanger(false);
+				}
+				else if(intent.getAction().equals("com.dralevel.sinhalasongs.Playing")){
+					SongActivity.getInstace().buffertextchanger("Now Playing!");
+					SongActivity.getInstace().buttonchanger(true);
+				}
+				else if(intent.getAction().equals("com.dralevel.sinhalasongs.Stop")){
+					SongActivity.getInstace().buffertextchanger("Song Stoped!");
+					SongActivity.getInstace().buttonchanger(false);
+				}
+				else if(intent.getAction().equals("com.dralevel.sinhalasongs.SongComplete")){
+					SongActivity.getInstace().buffertextchanger("Song Played!");
+					SongActivity.getInstace().buttonchanger(false);
+				}
+
+				
+				// This runs for every broadcast, after the action branch, so its button state and
+				// text always replace what the branch set. When online, the status text ends up
+				// empty.
+				ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+				NetworkInfo ni = cm.getActiveNetworkInfo();
+				boolean isConnected = ni != null && ni.isConnectedOrConnecting();
+				if (isConnected == false) {
+					SongActivity.getInstace().buttonchanger(false);
+					SongActivity.getInstace().buffertextchanger("No, Internet connection...!");
+				}
+
+				else
+				{
+					SongActivity.getInstace().buttonchanger(true);
+					SongActivity.getInstace().buffertextchanger("");
+				}
+	}
+}
