@@ -1,0 +1,53 @@
+package com.dralevel.sinhalasongs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.android.volley.Cache;
+
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: feeds put in Volley's cache, where the screens look first, so no test uses a network. */
+final class Feeds {
+
+    static final String SONGS = "https://melodybox.example/free-sinhala-mp3/json/songs.php";
+    static final String LATEST = "https://songs.example/free-sinhala-mp3/json/latest_songs.php";
+    static final String ARTISTS = "https://www.songs.example/free-sinhala-mp3/json/artists.php?character=";
+
+    private Feeds() {
+    }
+
+    /** A song of the feed's shape; a null picture keeps NetworkImageView from fetching one. */
+    static String song(int id, String title, String singer) {
+        return "{\"id\":" + id + ",\"song\":\"" + title + "\",\"singer\":\"" + singer
+                + "\",\"lyrics\":\"Lyricist " + id + "\",\"music\":\"Composer " + id
+                + "\",\"pubdate\":\"2020-01-0" + id + "\",\"hits\":\"" + (id * 10)
+                + "\",\"singerprofilepic\":null,\"songpath\":\"https://melodybox.example/mp3/" + id + ".mp3\"}";
+    }
+
+    static String feed(String... items) {
+        return "{\"feed\":[" + String.join(",", items) + "]}";
+    }
+
+    static void cache(String url, String json) {
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = json.getBytes(StandardCharsets.UTF_8);
+        entry.ttl = Long.MAX_VALUE;
+        entry.softTtl = Long.MAX_VALUE;
+        AppController.getInstance().getRequestQueue().getCache().put(url, entry);
+    }
+
+    static void offline() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
