@@ -132,9 +132,7 @@ public class MediaPlayerService extends Service implements
         if (!mPlayer.isPlaying()){
             player.start();
         }
-        else{
-            broadcastsend(int_song_playing);
-        }
+        broadcastsend(int_song_playing);
     }
 
     /*
@@ -172,9 +170,9 @@ public class MediaPlayerService extends Service implements
         }else if(extra==MediaPlayer.MEDIA_ERROR_TIMED_OUT){
             broadcastsend(int_player_Error_ServerTimeOut);
         }
-        // Returning false tells MediaPlayer the error was not handled, so it goes on to call the
-        // completion listener if one is set.
-        return false;
+        // Returning true tells MediaPlayer the error was handled, so the completion listener does
+        // not replace the error's status with "Song Played!".
+        return true;
     }
 
     @Override
@@ -211,6 +209,8 @@ public class MediaPlayerService extends Service implements
             mPlayer.setWakeMode(getApplicationContext(),PowerManager.PARTIAL_WAKE_LOCK);
             mPlayer.setOnPreparedListener(this);
             mPlayer.setOnErrorListener(this);
+            mPlayer.setOnInfoListener(this);
+            mPlayer.setOnCompletionListener(this);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -236,6 +236,9 @@ public class MediaPlayerService extends Service implements
         radioIntentFilter.addAction(int_player_Error_unknown);
         radioIntentFilter.addAction(int_player_Error_ServerDie);
         radioIntentFilter.addAction(int_player_Error_ServerTimeOut);
+        radioIntentFilter.addAction(int_Buffer_Start);
+        radioIntentFilter.addAction(int_Buffer_Stop);
+        radioIntentFilter.addAction(int_Buffer_StopSong_complete);
         // Network changes are delivered to the same receiver as the player's own state broadcasts.
         radioIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(RadioServiceReceiver,radioIntentFilter);

@@ -8,14 +8,13 @@ import android.net.NetworkInfo;
 
 /**
  * Maps playback broadcasts onto the SongActivity UI. Each action sets a button state and a status
- * text, and the connectivity check below then always runs.
+ * text; the connectivity broadcast sets them from the network's state.
  */
 public class MediaPlayerServiceReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-				// Actions are matched as exact strings. An unmatched action changes nothing before
-				// the connectivity check.
+				// Actions are matched as exact strings. An unmatched action changes nothing.
 				if(intent.getAction().equals(
 					"com.dralevel.sinhalasongs.ServiceStart")){
 					SongActivity.getInstace().sendnotification(1, "Song Started!");
@@ -33,7 +32,7 @@ public class MediaPlayerServiceReceiver extends BroadcastReceiver {
 					SongActivity.getInstace().buffertextchanger("Buffer Stoped!");
 					SongActivity.getInstace().buttonchanger(true);
 				}
-				else if(intent.getAction().equals("com.dralevel.laksara.ErrorUnknown")){
+				else if(intent.getAction().equals("com.dralevel.sinhalasongs.ErrorUnknown")){
 					SongActivity.getInstace().buffertextchanger("Unknown Media Error!");
 					SongActivity.getInstace().buttonchanger(false);
 				}
@@ -57,11 +56,8 @@ public class MediaPlayerServiceReceiver extends BroadcastReceiver {
 					SongActivity.getInstace().buffertextchanger("Song Played!");
 					SongActivity.getInstace().buttonchanger(false);
 				}
-
-				
-				// This runs for every broadcast, after the action branch, so its button state and
-				// text always replace what the branch set. When online, the status text ends up
-				// empty.
+				else if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)){
+				// When online, the status text ends up empty.
 				ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo ni = cm.getActiveNetworkInfo();
 				boolean isConnected = ni != null && ni.isConnectedOrConnecting();
@@ -74,6 +70,7 @@ public class MediaPlayerServiceReceiver extends BroadcastReceiver {
 				{
 					SongActivity.getInstace().buttonchanger(true);
 					SongActivity.getInstace().buffertextchanger("");
+				}
 				}
 	}
 }

@@ -46,10 +46,10 @@ public class SongActivity extends AppCompatActivity {
                 service.putExtras(song);
                 if (playing) {
                     stopService(service);
-                    buttonchanger(false);
                 } else {
                     startService(service);
                 }
+                buttonchanger(!playing);
             }
         });
         buttonchanger(false);
@@ -69,11 +69,13 @@ public class SongActivity extends AppCompatActivity {
         txtStatus.setText(status);
     }
 
-    /** Posts or updates the player's notification, which its service builds. */
+    /**
+     * Posts or updates the player's notification, which its service builds, while this screen's
+     * song plays: once stopped, the service and its notification are gone.
+     */
     public void sendnotification(int id, String text) {
-        MediaPlayerService service = MediaPlayerService.getInstace();
-        if (service != null) {
-            service.sendnotification(id, text);
+        if (playing) {
+            MediaPlayerService.getInstace().sendnotification(id, text);
         }
     }
 }
