@@ -12,8 +12,9 @@ unpack() { # $1: aar, $2: where its classes go
     mkdir -p "$d" "$2"
     unzip -qo "$1" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$2"
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
     done
+    rm -rf "$2/META-INF"
     [ -d "$d/res" ] && res+=(-S "$d/res")
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -n 1 | cut -d '"' -f 2)")
 }
