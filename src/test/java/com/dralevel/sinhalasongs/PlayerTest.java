@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.time.Duration;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +81,10 @@ public class PlayerTest {
         assertEquals("Composer 1", SongListTest.text(screen, R.id.txtSongMusicArtist));
         assertEquals("Play", button());
 
-        MediaPlayerService service = play().get();
+        ServiceController<MediaPlayerService> controller = play();
+        assertEquals(Set.of("song_title", "song_singer", "song_lyric", "song_music", "song_url", "singer_profile"),
+                controller.getIntent().getExtras().keySet());
+        MediaPlayerService service = controller.get();
         assertEquals(DataSource.toDataSource(URL), shadowOf(MediaPlayerService.mPlayer).getDataSource());
         assertEquals("Song is preparing to Start!", bigText(shadowOf(service).getLastForegroundNotification()));
 
