@@ -64,8 +64,7 @@ public class ArtistList extends AppCompatActivity implements NavigationView.OnNa
         setContentView(R.layout.activity_artistlist_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // Holds the most recently created instance. It is never cleared, so getInstace may return
-        // an activity that has already been destroyed.
+        // Holds the most recently created instance, until that instance is destroyed.
         instance = this;
 
         Intent intent = getIntent();
@@ -180,19 +179,20 @@ public class ArtistList extends AppCompatActivity implements NavigationView.OnNa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
     }
 
     private void loadSongs() {
-        // The spinner is cleared only at the end of a successful parseJsonFeed. The offline
+        // The spinner is cleared at the end of parseJsonFeed or by a network error. The offline
         // branches in the callers clear it themselves.
         swipeRefreshLayout.setRefreshing(true);
 
-        // Use the cached response if there is one, otherwise fetch the feed
+        // Use the cached response if there is an unexpired one, otherwise fetch the feed
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
-        // The cache is looked up by the same URL the GET request uses. While any entry exists for
-        // it, that entry is parsed and the network is not contacted.
+        // The cache is looked up by the same URL the GET request uses. While an unexpired entry
+        // exists for it, that entry is parsed and the network is not contacted.
         Cache.Entry entry = cache.get(URL_FEED);
-        if (entry != null){
+        if (entry != null && !entry.isExpired()){
             try {
                 // String(byte[], String) declares UnsupportedEncodingException, so the charset
                 // name forces this catch.
@@ -220,7 +220,7 @@ public class ArtistList extends AppCompatActivity implements NavigationView.OnNa
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
-
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             });
             // Adding request to volley request queue
@@ -236,7 +236,7 @@ public class ArtistList extends AppCompatActivity implements NavigationView.OnNa
         try {
             // Expects an object with a "feed" array whose elements carry string fields singer_id,
             // singer and song_count. A missing field throws, which ends the loop early: rows added
-            // before it stay in the list, but the adapter is not notified.
+            // before it stay in the list, and the adapter is notified of them.
             JSONArray feedArray = response.getJSONArray("feed");
 
             for (int i = 0; i < feedArray.length(); i++) {
@@ -256,14 +256,13 @@ public class ArtistList extends AppCompatActivity implements NavigationView.OnNa
 
                 artistListItems.add(item);
             }
-
-            // notify data changes to list adapater
-            listAdapter.notifyDataSetChanged();
-            swipeRefreshLayout.setRefreshing(false);
-
         } catch (JSONException e) {
             e.printStackTrace();
         }
+
+        // notify data changes to list adapater
+        listAdapter.notifyDataSetChanged();
+        swipeRefreshLayout.setRefreshing(false);
 
     }
 

@@ -25,9 +25,11 @@ public class AsyncTaskLoadImage extends AsyncTask<String, String, Bitmap> {
 		try {
 			// Only the first argument is used as the image URL. On an IOException the error is
 			// logged and null is returned instead of a bitmap.
-			bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+			try (InputStream in = (InputStream) new URL(args[0]).getContent()) {
+				bitmap = BitmapFactory.decodeStream(in);
+			}
 		} catch (IOException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e));
 		}
 		return bitmap;
 	}

@@ -13,6 +13,8 @@ import android.telephony.TelephonyManager;
 public class IncommingCallReceiver extends BroadcastReceiver {
     TelephonyManager telManager;
     Context context;
+    // Set when a call pauses a playing song, so that only such a song is started again.
+    boolean pausedByCall;
 
 
 
@@ -37,22 +39,27 @@ public class IncommingCallReceiver extends BroadcastReceiver {
                 case TelephonyManager.CALL_STATE_RINGING:
 
                     try{
+                        pausedByCall = pausedByCall || MediaPlayerService.mPlayer.isPlaying();
                         MediaPlayerService.mPlayer.pause();
                     }catch(Exception e){
                     }
                     break;
-                // Playback is started whenever the call state returns to idle, whether or not it
-                // was playing before the call.
+                // Playback is started again when the call state returns to idle, only if the call
+                // paused it.
                 case TelephonyManager.CALL_STATE_IDLE:
 
                     try{
-                        MediaPlayerService.mPlayer.start();
+                        if (pausedByCall) {
+                            pausedByCall = false;
+                            MediaPlayerService.mPlayer.start();
+                        }
                     }catch(Exception e){
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
 
                     try{
+                        pausedByCall = pausedByCall || MediaPlayerService.mPlayer.isPlaying();
                         MediaPlayerService.mPlayer.pause();
                     }catch(Exception e){
                     }

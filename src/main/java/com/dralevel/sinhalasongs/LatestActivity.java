@@ -71,7 +71,7 @@ public class LatestActivity extends AppCompatActivity implements NavigationView.
         setSupportActionBar(toolbar);
 
         // Holds the most recently created LatestActivity for getInstace(). It stays null until
-        // onCreate runs.
+        // onCreate runs, and is cleared when that activity is destroyed.
         instance = this;
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -404,7 +404,7 @@ public class LatestActivity extends AppCompatActivity implements NavigationView.
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (instance == this) instance = null;
     }
 
     /**
@@ -415,11 +415,11 @@ public class LatestActivity extends AppCompatActivity implements NavigationView.
         // showing refresh animation before making http call
         swipeRefreshLayout.setRefreshing(true);
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
-        // A cached entry for URL_FEED skips the network call entirely, and the list is rebuilt
-        // from the cached bytes. A fresh request is made only when the cache holds nothing for
-        // this URL.
+        // An unexpired cached entry for URL_FEED skips the network call entirely, and the list is
+        // rebuilt from the cached bytes. A fresh request is made when the cache holds nothing
+        // unexpired for this URL.
         Cache.Entry entry = cache.get(URL_FEED);
-        if (entry != null) {
+        if (entry != null && !entry.isExpired()) {
             // fetch the data from cache
             try {
                 // Cached bytes are decoded as UTF-8 before JSON parsing, so Sinhala text in titles
@@ -500,17 +500,16 @@ public class LatestActivity extends AppCompatActivity implements NavigationView.
 
                 feedItems.add(item);
             }
-
-            // notify data changes to list adapter
-            listAdapter.notifyDataSetChanged();
-
-            // This is reached only after every element of "feed" parses. A JSONException on any
-            // item leaves the rows added so far in the list and skips this call.
-            swipeRefreshLayout.setRefreshing(false);
-
         } catch (JSONException e) {
             e.printStackTrace();
         }
+
+        // notify data changes to list adapter
+        listAdapter.notifyDataSetChanged();
+
+        // This is reached also when an element of "feed" fails to parse. A JSONException on any
+        // item leaves the rows added so far in the list.
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     //=========================================SHOW NO INTERNET CONNECTION========================================================
@@ -537,7 +536,8 @@ public class LatestActivity extends AppCompatActivity implements NavigationView.
     //=========================================INSTACE FOR CONTEXT====================================================
     public static LatestActivity getInstace()
     {
-        // Returns null if no LatestActivity has been created yet in this process.
+        // Returns null if no LatestActivity has been created yet in this process, or it is
+        // destroyed.
         return instance;
     }
 

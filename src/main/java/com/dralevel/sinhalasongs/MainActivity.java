@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Set in onCreate and returned by getInstace(). It holds the most recently created instance
-     * and is null until onCreate has run.
+     * and is null until onCreate has run, and again once that instance is destroyed.
      */
     private static MainActivity ins;
     /**
@@ -421,6 +421,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onDestroy(){
         super.onDestroy();
+        if (ins == this) ins = null;
     }
 
     /**
@@ -433,18 +434,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // We first check for cached request
         Cache cache = AppController.getInstance().getRequestQueue().getCache();
-        // When any cached entry exists under URL_FEED it is parsed, and no network request is sent
-        // in that case.
+        // When an unexpired cached entry exists under URL_FEED it is parsed, and no network request
+        // is sent in that case.
         Cache.Entry entry = cache.get(URL_FEED);
-        if (entry != null) {
+        if (entry != null && !entry.isExpired()) {
             // fetch the data from cache
             try {
                 // UTF-8 is a charset every Java platform must support, so this catch is not
                 // expected to run.
                 String data = new String(entry.data, "UTF-8");
                 try {
-                    // The refresh indicator is cleared only at the end of a successful parse. A
-                    // parse failure here, or a network error below, leaves it as it is.
+                    // The refresh indicator is cleared at the end of the parse, or by a network
+                    // error below.
                     parseJsonFeed(new JSONObject(data));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -470,8 +471,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Errors are only logged. The list keeps whatever it held before.
+                    // An error stops the spinner. The list keeps whatever it held before.
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             });
 
@@ -497,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             for (int i = 0; i < feedArray.length(); i++) {
                 // "id", "song", "singer", "lyrics", "music", "pubdate" and "hits" are required. A
                 // missing one throws and ends the loop. Items added before that stay in the list,
-                // but the adapter is not notified.
+                // and the adapter is notified of them.
                 JSONObject feedObj = (JSONObject) feedArray.get(i);
 
                 FeedItem item = new FeedItem();
@@ -520,13 +522,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 feedItems.add(item);
             }
-
-            // notify data changes to list adapater
-            listAdapter.notifyDataSetChanged();
-            swipeRefreshLayout.setRefreshing(false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+
+        // notify data changes to list adapater
+        listAdapter.notifyDataSetChanged();
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     /**
@@ -547,7 +549,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Returns the activity from the most recent onCreate, or null if none has run.
+     * Returns the activity from the most recent onCreate, or null if none has run or it is
+     * destroyed.
      */
     public static MainActivity getInstace() {
         return ins;

@@ -29,7 +29,8 @@ import java.io.IOException;
 public class MediaPlayerService extends Service implements
         MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnCompletionListener {
     /**
-     * Static and shared. initializeplayer() replaces it with a new player on every onStartCommand.
+     * Static and shared. initializeplayer() replaces it with a new player on every onStartCommand,
+     * releasing the one before, and onDestroy() releases it and sets it back to null.
      */
     public static MediaPlayer mPlayer;
     private static MediaPlayerService ins;
@@ -84,9 +85,9 @@ public class MediaPlayerService extends Service implements
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // A full Wi-Fi lock is taken only when Wi-Fi is connected at start, so wifiLock may still
-        // be null in onDestroy().
-        if (networkInfo.isConnected()) {
+        // A full Wi-Fi lock is taken once, at the first start that finds Wi-Fi connected, so
+        // wifiLock may still be null in onDestroy().
+        if (networkInfo.isConnected() && wifiLock == null) {
             final WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
             wifiLock=(wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL,"WlanSilencerScanLock"));
             wifiLock.acquire();
@@ -117,8 +118,9 @@ public class MediaPlayerService extends Service implements
         // foreground, before playback begins.
         initializeplayer(song_url);
         sendnotification(1,"Song is preparing to Start!");
-        // START_STICKY asks the system to recreate the service if its process is killed.
-        return START_STICKY;
+        // The song's extras die with the process, so the system is not asked to recreate the
+        // service with a null intent if its process is killed.
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -141,10 +143,12 @@ public class MediaPlayerService extends Service implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPlayer.stop();
         if (mPlayer!=null){
+            // stop() is not valid before the player is prepared; release() is valid in any state.
+            if (mPlayer.isPlaying()){
+                mPlayer.stop();
+            }
             mPlayer.release();
-        }else{
             mPlayer=null;
         }
 
@@ -200,12 +204,16 @@ public class MediaPlayerService extends Service implements
     public void initializeplayer(String song_url){
         try {
             //Play Audio
+            // A song started while another plays replaces it.
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             mPlayer = new MediaPlayer();
             mPlayer.setDataSource(song_url);
+            mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Listeners set after prepareAsync() are still in place in time. The player posts its
             // callbacks to this thread's looper, which is busy until this method returns.
             mPlayer.prepareAsync();
-            mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mPlayer.setWakeMode(getApplicationContext(),PowerManager.PARTIAL_WAKE_LOCK);
             mPlayer.setOnPreparedListener(this);
             mPlayer.setOnErrorListener(this);
@@ -213,10 +221,13 @@ public class MediaPlayerService extends Service implements
             mPlayer.setOnCompletionListener(this);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            broadcastsend(int_player_Error_unknown);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            broadcastsend(int_player_Error_unknown);
         } catch (IOException e) {
             e.printStackTrace();
+            broadcastsend(int_player_Error_unknown);
         }
     }
 

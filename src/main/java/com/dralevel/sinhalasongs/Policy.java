@@ -126,8 +126,9 @@ public class Policy extends AppCompatActivity {
                     temp = "The server failed to communicate. Try again later.";
 
                 String summary = "<html><body style=\"background-color:#e9ecf1\"><div align=\"center\"><font face=\"Tahoma, Verdana;\"><br/><br/><br/><br/>Sorry!<br/><br/>" + temp + "</font></div></body></html>";
-                // The failed page is replaced in place by a locally built HTML page.
-                myWebView.loadData(summary, "text/html", "utf-8");
+                // The failed page is replaced in place by a locally built HTML page, kept under the
+                // failed URL so that a refresh loads that URL again.
+                myWebView.loadDataWithBaseURL(null, summary, "text/html", "utf-8", failingUrl);
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
 

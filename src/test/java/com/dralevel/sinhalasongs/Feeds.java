@@ -7,11 +7,16 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: feeds put in Volley's cache, where the screens look first, so no test uses a network. */
 final class Feeds {
@@ -36,11 +41,29 @@ final class Feeds {
     }
 
     static void cache(String url, String json) {
+        cache(url, json, Long.MAX_VALUE);
+    }
+
+    /** A ttl of 0 puts an entry that has expired. */
+    static void cache(String url, String json, long ttl) {
         Cache.Entry entry = new Cache.Entry();
         entry.data = json.getBytes(StandardCharsets.UTF_8);
-        entry.ttl = Long.MAX_VALUE;
-        entry.softTtl = Long.MAX_VALUE;
+        entry.ttl = ttl;
+        entry.softTtl = ttl;
         AppController.getInstance().getRequestQueue().getCache().put(url, entry);
+    }
+
+    /** Puts a network behind the app's queue that answers a URL from site, and fails one it lacks. */
+    static void network(Map<String, String> site) {
+        RequestQueue queue = new RequestQueue(AppController.getInstance().getRequestQueue().getCache(), request -> {
+            String json = site.get(request.getUrl());
+            if (json == null) {
+                throw new NoConnectionError();
+            }
+            return new NetworkResponse(json.getBytes(StandardCharsets.UTF_8));
+        });
+        queue.start();
+        ReflectionHelpers.setField(AppController.getInstance(), "mRequestQueue", queue);
     }
 
     static void offline() {

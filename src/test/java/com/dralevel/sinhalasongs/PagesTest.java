@@ -32,7 +32,9 @@ public class PagesTest {
         assertEquals(POLICY, shadow.getLastLoadedUrl());
 
         shadow.getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "no host", POLICY);
-        String page = shadow.getLastLoadData().data;
+        // the error page stands under the failed URL, which a refresh loads again
+        assertEquals(POLICY, shadow.getLastLoadDataWithBaseURL().historyUrl);
+        String page = shadow.getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("Sorry!") && page.contains("Server or proxy hostname lookup failed"));
 
         View progress = policy.findViewById(R.id.progressBar1);

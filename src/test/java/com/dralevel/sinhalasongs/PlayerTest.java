@@ -1,7 +1,9 @@
 package com.dralevel.sinhalasongs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -18,6 +22,7 @@ import android.widget.ListView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Set;
 
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +108,36 @@ public class PlayerTest {
     }
 
     @Test
+    public void aSecondSongReplacesTheFirstAndStopReleasesThePlayerAndTheWifiLock() {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ServiceController<MediaPlayerService> service = play();
+        Feeds.idle();
+        MediaPlayer first = MediaPlayerService.mPlayer;
+        WifiManager.WifiLock lock = service.get().wifiLock;
+        assertEquals(true, lock.isHeld());
+
+        service.get().onStartCommand(service.getIntent(), 0, 2);
+        Feeds.idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(true, MediaPlayerService.mPlayer.isPlaying());
+
+        service.destroy();
+        assertFalse(lock.isHeld());
+        assertNull(MediaPlayerService.mPlayer);
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedShowsTheError() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(URL), new IOException("no song"));
+        play();
+        Feeds.idle();
+        assertEquals("Unknown Media Error!", status());
+        assertEquals("Play", button());
+    }
+
+    @Test
     public void theServicesBroadcastsReachTheSongScreen() {
         play();
         Feeds.idle();
@@ -134,8 +170,12 @@ public class PlayerTest {
         play();
         Feeds.idle();
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        // no call paused the song, so the idle state that listening reports leaves it paused
+        MediaPlayerService.mPlayer.pause();
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         Feeds.idle();
+        assertEquals(false, MediaPlayerService.mPlayer.isPlaying());
+        MediaPlayerService.mPlayer.start();
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertEquals(false, MediaPlayerService.mPlayer.isPlaying());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);

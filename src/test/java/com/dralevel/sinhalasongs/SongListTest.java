@@ -24,7 +24,9 @@ import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -115,6 +117,38 @@ public class SongListTest {
         Feeds.idle();
         assertEquals(0, rows(x, R.id.Artistlist));
         assertEquals(View.VISIBLE, x.findViewById(R.id.txtempty).getVisibility());
+    }
+
+    @Test
+    public void expiredFeedsAreFetchedAgainAndBadItemsOrAFailedFetchStopTheSpinner() throws Exception {
+        String singer = "{\"singer_id\":\"12\",\"singer\":\"Clarence\",\"song_count\":\"4\",\"singerprofilepic\":null}";
+        Map<String, String> site = new HashMap<>();
+        Feeds.network(site);
+        for (Class<? extends AppCompatActivity> screen : List.of(MainActivity.class, LatestActivity.class, ArtistList.class)) {
+            String url = screen == MainActivity.class ? Feeds.SONGS : screen == LatestActivity.class ? Feeds.LATEST : Feeds.ARTISTS + "3";
+            String item = screen == ArtistList.class ? singer : Feeds.song(1, "Sanda", "Amara");
+            int list = screen == ArtistList.class ? R.id.Artistlist : R.id.list;
+            Feeds.cache(url, Feeds.feed(), 0);
+            site.put(url, Feeds.feed(item, item));
+            AppCompatActivity activity = Robolectric.buildActivity(screen, new Intent().putExtra("ArtistCharID", "3")).setup().get();
+            SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);
+            Feeds.await(() -> !swipe.isRefreshing());
+            assertEquals(2, rows(activity, list));
+
+            // an item that lacks its fields ends the list there
+            site.put(url, Feeds.feed(item, "{}"));
+            ((SwipeRefreshLayout.OnRefreshListener) activity).onRefresh();
+            Feeds.await(() -> !swipe.isRefreshing());
+            assertFalse(swipe.isRefreshing());
+            assertEquals(1, rows(activity, list));
+
+            // the site is out of reach: the rows stay
+            site.remove(url);
+            ((SwipeRefreshLayout.OnRefreshListener) activity).onRefresh();
+            Feeds.await(() -> !swipe.isRefreshing());
+            assertFalse(swipe.isRefreshing());
+            assertEquals(1, rows(activity, list));
+        }
     }
 
     @Test
