@@ -164,7 +164,8 @@ public class MediaPlayerService extends Service implements
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        mp.stop();
+        // The player is in its error state, which allows reset() but not stop().
+        mp.reset();
         // Only one broadcast is sent. The timeout check on extra is reached only when what is
         // neither of the two codes above.
         if(what==MediaPlayer.MEDIA_ERROR_UNKNOWN){

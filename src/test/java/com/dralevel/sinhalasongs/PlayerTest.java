@@ -154,6 +154,8 @@ public class PlayerTest {
             assertEquals(broadcast[2], button());
         }
 
+        // as on a device, a call that the error state does not allow throws
+        shadowOf(MediaPlayerService.mPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         shadowOf(MediaPlayerService.mPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         Feeds.idle();
         assertEquals("Unknown Media Error!", status());
