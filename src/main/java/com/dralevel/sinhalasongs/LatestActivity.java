@@ -236,113 +236,113 @@ public class LatestActivity extends AppCompatActivity implements NavigationView.
         } else if (id == R.id.nav_singers_list_A) {
             // Codes run "1" to "26" for A to Z, and "27" for the "6" entry. Each code travels with
             // its character to ArtistList as ArtistCharID and ArtistCharacter.
-            String snf_code = "1";
-            String sof_name = "A";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "1";
+            String ArtistCharacter = "A";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_B) {
-            String snf_code = "2";
-            String sof_name = "B";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "2";
+            String ArtistCharacter = "B";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_C) {
-            String snf_code = "3";
-            String sof_name = "C";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "3";
+            String ArtistCharacter = "C";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_D) {
-            String snf_code = "4";
-            String sof_name = "D";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "4";
+            String ArtistCharacter = "D";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_E) {
-            String snf_code = "5";
-            String sof_name = "E";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "5";
+            String ArtistCharacter = "E";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_F) {
-            String snf_code = "6";
-            String sof_name = "F";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "6";
+            String ArtistCharacter = "F";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_G) {
-            String snf_code = "7";
-            String sof_name = "G";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "7";
+            String ArtistCharacter = "G";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_H) {
-            String snf_code = "8";
-            String sof_name = "H";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "8";
+            String ArtistCharacter = "H";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_I) {
-            String snf_code = "9";
-            String sof_name = "I";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "9";
+            String ArtistCharacter = "I";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_J) {
-            String snf_code = "10";
-            String sof_name = "J";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "10";
+            String ArtistCharacter = "J";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_K) {
-            String snf_code = "11";
-            String sof_name = "K";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "11";
+            String ArtistCharacter = "K";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_L) {
-            String snf_code = "12";
-            String sof_name = "L";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "12";
+            String ArtistCharacter = "L";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_M) {
-            String snf_code = "13";
-            String sof_name = "M";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "13";
+            String ArtistCharacter = "M";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_N) {
-            String snf_code = "14";
-            String sof_name = "N";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "14";
+            String ArtistCharacter = "N";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_O) {
-            String snf_code = "15";
-            String sof_name = "O";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "15";
+            String ArtistCharacter = "O";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_P) {
-            String snf_code = "16";
-            String sof_name = "P";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "16";
+            String ArtistCharacter = "P";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_Q) {
-            String snf_code = "17";
-            String sof_name = "Q";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "17";
+            String ArtistCharacter = "Q";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_R) {
-            String snf_code = "18";
-            String sof_name = "R";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "18";
+            String ArtistCharacter = "R";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_S) {
-            String snf_code = "19";
-            String sof_name = "S";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "19";
+            String ArtistCharacter = "S";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_T) {
-            String snf_code = "20";
-            String sof_name = "T";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "20";
+            String ArtistCharacter = "T";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_U) {
-            String snf_code = "21";
-            String sof_name = "U";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "21";
+            String ArtistCharacter = "U";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_V) {
-            String snf_code = "22";
-            String sof_name = "V";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "22";
+            String ArtistCharacter = "V";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_W) {
-            String snf_code = "23";
-            String sof_name = "W";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "23";
+            String ArtistCharacter = "W";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_X) {
-            String snf_code = "24";
-            String sof_name = "X";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "24";
+            String ArtistCharacter = "X";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_Y) {
-            String snf_code = "25";
-            String sof_name = "Y";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "25";
+            String ArtistCharacter = "Y";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_Z) {
-            String snf_code = "26";
-            String sof_name = "Z";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "26";
+            String ArtistCharacter = "Z";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_singers_list_6) {
-            String snf_code = "27";
-            String sof_name = "6";
-            artist_search(snf_code, sof_name);
+            String ArtistCharacterId = "27";
+            String ArtistCharacter = "6";
+            artist_search(ArtistCharacterId, ArtistCharacter);
         } else if (id == R.id.nav_youtube) {
             String url = "https://www.youtube.com/playlist?list=example";
             OpensocialMedia(this, url);
@@ -378,13 +378,10 @@ public class LatestActivity extends AppCompatActivity implements NavigationView.
      * Passes the code and character unchanged to ArtistList under the keys ArtistCharID and
      * ArtistCharacter.
      */
-    public void artist_search(String snf_code, String sof_name) {
-        String query_code = snf_code;
-        String query_char = sof_name;
-
+    public void artist_search(String ArtistCharacterId, String ArtistCharacter) {
         Intent intent = new Intent(LatestActivity.this, ArtistList.class);
-        intent.putExtra("ArtistCharID", query_code);
-        intent.putExtra("ArtistCharacter", query_char);
+        intent.putExtra("ArtistCharID", ArtistCharacterId);
+        intent.putExtra("ArtistCharacter", ArtistCharacter);
         startActivity(intent);
     }
 
