@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.telephony.TelephonyManager;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -38,7 +39,7 @@ public class MediaPlayerService extends Service implements
 
     /**
      * These strings are broadcast actions. Receivers must register for exactly these values, as
-     * registerRadiotReceiver() does.
+     * registerPlayerReceiver() does.
      */
     public static final String int_song_playing = "com.dralevel.sinhalasongs.Playing";
     public static final String int_song_stop = "com.dralevel.sinhalasongs.Stop";
@@ -64,8 +65,8 @@ public class MediaPlayerService extends Service implements
     ConnectivityManager connManager;
     NetworkInfo mWifi;
 
-    BroadcastReceiver IncommingCallReceiver = new IncommingCallReceiver();
-    BroadcastReceiver RadioServiceReceiver = new MediaPlayerServiceReceiver();
+    BroadcastReceiver callReceiver = new IncommingCallReceiver();
+    BroadcastReceiver playerReceiver = new MediaPlayerServiceReceiver();
 
     /*
      * play music on background
@@ -80,8 +81,8 @@ public class MediaPlayerService extends Service implements
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Both receivers are registered on every start command but unregistered only once, in
         // onDestroy().
-        registerBroadcastReceiver();
-        registerRadiotReceiver();
+        registerCallReceiver();
+        registerPlayerReceiver();
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -156,8 +157,8 @@ public class MediaPlayerService extends Service implements
         if ((wifiLock != null) && (wifiLock.isHeld()))
             wifiLock.release();
         broadcastsend(int_Service_Stop);
-        unregisterBroadcastReceiver();
-        unregisterRadiotReceiver();
+        unregisterCallReceiver();
+        unregisterPlayerReceiver();
         CancelNotification();
         stopSelf();
     }
@@ -232,61 +233,61 @@ public class MediaPlayerService extends Service implements
         }
     }
 
-    public void registerBroadcastReceiver(){
+    public void registerCallReceiver(){
         // Phone state changes and outgoing calls are delivered to IncommingCallReceiver.
-        IntentFilter i = new IntentFilter("android.intent.action.PHONE_STATE");
-        i.addAction("android.intent.action.NEW_OUTGOING_CALL");
-        registerReceiver(IncommingCallReceiver, i);
+        IntentFilter filter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        filter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
+        registerReceiver(callReceiver, filter);
     }
 
-    public void registerRadiotReceiver(){
-        IntentFilter radioIntentFilter = new IntentFilter();
-        radioIntentFilter.addAction(int_Service_Start);
-        radioIntentFilter.addAction(int_Service_Stop);
-        radioIntentFilter.addAction(int_song_playing);
-        radioIntentFilter.addAction(int_song_stop);
-        radioIntentFilter.addAction(int_player_Error_unknown);
-        radioIntentFilter.addAction(int_player_Error_ServerDie);
-        radioIntentFilter.addAction(int_player_Error_ServerTimeOut);
-        radioIntentFilter.addAction(int_Buffer_Start);
-        radioIntentFilter.addAction(int_Buffer_Stop);
-        radioIntentFilter.addAction(int_Buffer_StopSong_complete);
+    public void registerPlayerReceiver(){
+        IntentFilter playerIntentFilter = new IntentFilter();
+        playerIntentFilter.addAction(int_Service_Start);
+        playerIntentFilter.addAction(int_Service_Stop);
+        playerIntentFilter.addAction(int_song_playing);
+        playerIntentFilter.addAction(int_song_stop);
+        playerIntentFilter.addAction(int_player_Error_unknown);
+        playerIntentFilter.addAction(int_player_Error_ServerDie);
+        playerIntentFilter.addAction(int_player_Error_ServerTimeOut);
+        playerIntentFilter.addAction(int_Buffer_Start);
+        playerIntentFilter.addAction(int_Buffer_Stop);
+        playerIntentFilter.addAction(int_Buffer_StopSong_complete);
         // Network changes are delivered to the same receiver as the player's own state broadcasts.
-        radioIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(RadioServiceReceiver,radioIntentFilter);
+        playerIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(playerReceiver,playerIntentFilter);
     }
 
-    public void unregisterBroadcastReceiver(){
-        unregisterReceiver(IncommingCallReceiver);
+    public void unregisterCallReceiver(){
+        unregisterReceiver(callReceiver);
     }
 
-    public void unregisterRadiotReceiver(){
-        unregisterReceiver(RadioServiceReceiver);
+    public void unregisterPlayerReceiver(){
+        unregisterReceiver(playerReceiver);
     }
 
-    public void broadcastsend(String i){
+    public void broadcastsend(String action){
         //Broadcats for update
-        Intent local1 = new Intent();
+        Intent intent = new Intent();
         // The broadcast carries only the action, with no extras or target package.
-        local1.setAction(i);
-        sendBroadcast(local1);
+        intent.setAction(action);
+        sendBroadcast(intent);
     }
 
     /**
-     * i is the foreground notification id and s is the expanded text. On Android 8.0 and later,
-     * the notification shows only if a channel with the id below exists.
+     * id is the foreground notification id and text is the expanded text. On Android 8.0 and
+     * later, the notification shows only if a channel with the id below exists.
      */
-    public void sendnotification(int i,String s){
+    public void sendnotification(int id,String text){
         //Create NOTIFICATION
-        Intent i1= new Intent(this,MainActivity.class);//Intent to be fired when notification is clicked
+        Intent intent= new Intent(this,MainActivity.class);//Intent to be fired when notification is clicked
         // Tapping the notification opens MainActivity in a fresh task and clears the existing one.
-        i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pi= PendingIntent.getActivity(this, 0, i1, 0);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pi= PendingIntent.getActivity(this, 0, intent, 0);
 
         //Creating Objects
         Bitmap bitmap_image = BitmapFactory.decodeResource(this.getResources(), R.drawable.dralevel_logo);
 
-        NotificationCompat.Builder b=new NotificationCompat.Builder(this,
+        NotificationCompat.Builder builder=new NotificationCompat.Builder(this,
                 "com.dralevel.sinhalasongs.SINHALASONGS")
                 .setContentTitle("Melody Box")
                 .setSmallIcon(R.mipmap.ic_stat_name)
@@ -297,16 +298,16 @@ public class MediaPlayerService extends Service implements
                 .setContentIntent(pi);
 
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
-        bigText.bigText(s);
+        bigText.bigText(text);
         bigText.setBigContentTitle("Melody Box");
         bigText.setSummaryText("www.melodybox.example");
-        b.setStyle(bigText);
-        b.setPriority(Notification.PRIORITY_MAX);
+        builder.setStyle(bigText);
+        builder.setPriority(Notification.PRIORITY_MAX);
 
         NotificationManagerCompat.from(this);
 
         //Builds the Notification from the above-specified builder and runs the service in the foreground
-        this.startForeground(i, b.build());
+        this.startForeground(id, builder.build());
     }
 
     /**
