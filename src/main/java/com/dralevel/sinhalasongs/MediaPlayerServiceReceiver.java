@@ -15,44 +15,43 @@ public class MediaPlayerServiceReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 				// Actions are matched as exact strings. An unmatched action changes nothing.
-				if(intent.getAction().equals(
-					"com.dralevel.sinhalasongs.ServiceStart")){
+				if(intent.getAction().equals(MediaPlayerService.int_Service_Start)){
 					SongActivity.getInstace().sendnotification(1, "Song Started!");
 					SongActivity.getInstace().buttonchanger(true);
 				}
-				else if(intent.getAction().equals("com.dralevel.sinhalasongs.ServiceStop")){
+				else if(intent.getAction().equals(MediaPlayerService.int_Service_Stop)){
 					SongActivity.getInstace().sendnotification(1, "Song Stopped!");
 					SongActivity.getInstace().buttonchanger(false);
 				}
-				else if(intent.getAction().equals("com.dralevel.sinhalasongs.BufferStart")){
+				else if(intent.getAction().equals(MediaPlayerService.int_Buffer_Start)){
 					SongActivity.getInstace().buffertextchanger("Buffering...");
 					SongActivity.getInstace().buttonchanger(true);
 				}
-				else if(intent.getAction().equals("com.dralevel.sinhalasongs.BufferStop")){
+				else if(intent.getAction().equals(MediaPlayerService.int_Buffer_Stop)){
 					SongActivity.getInstace().buffertextchanger("Buffer Stoped!");
 					SongActivity.getInstace().buttonchanger(true);
 				}
-				else if(intent.getAction().equals("com.dralevel.sinhalasongs.ErrorUnknown")){
+				else if(intent.getAction().equals(MediaPlayerService.int_player_Error_unknown)){
 					SongActivity.getInstace().buffertextchanger("Unknown Media Error!");
 					SongActivity.getInstace().buttonchanger(false);
 				}
-				else if(intent.getAction().equals("com.dralevel.sinhalasongs.ServerDie")){
+				else if(intent.getAction().equals(MediaPlayerService.int_player_Error_ServerDie)){
 					SongActivity.getInstace().buffertextchanger("Server Died!");
 					SongActivity.getInstace().buttonchanger(false);
 				}
-				else if(intent.getAction().equals("com.dralevel.sinhalasongs.ServerTimeOut")){
+				else if(intent.getAction().equals(MediaPlayerService.int_player_Error_ServerTimeOut)){
 					SongActivity.getInstace().buffertextchanger("Server Time out!");
 					SongActivity.getInstace().buttonchanger(false);
 				}
-				else if(intent.getAction().equals("com.dralevel.sinhalasongs.Playing")){
+				else if(intent.getAction().equals(MediaPlayerService.int_song_playing)){
 					SongActivity.getInstace().buffertextchanger("Now Playing!");
 					SongActivity.getInstace().buttonchanger(true);
 				}
-				else if(intent.getAction().equals("com.dralevel.sinhalasongs.Stop")){
+				else if(intent.getAction().equals(MediaPlayerService.int_song_stop)){
 					SongActivity.getInstace().buffertextchanger("Song Stoped!");
 					SongActivity.getInstace().buttonchanger(false);
 				}
-				else if(intent.getAction().equals("com.dralevel.sinhalasongs.SongComplete")){
+				else if(intent.getAction().equals(MediaPlayerService.int_Buffer_StopSong_complete)){
 					SongActivity.getInstace().buffertextchanger("Song Played!");
 					SongActivity.getInstace().buttonchanger(false);
 				}
