@@ -54,7 +54,7 @@ public class Policy extends AppCompatActivity {
         myWebView.setWebChromeClient(new WebChromeClient());
         myWebView.setWebViewClient(new WebViewClient());
         webSettings.setJavaScriptEnabled(true);
-        myWebView.setBackgroundColor(0x00000000);
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
         myWebView.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         myWebView.getSettings().setAllowFileAccess(true);
         myWebView.getSettings().setAppCacheEnabled(true);
@@ -77,55 +77,55 @@ public class Policy extends AppCompatActivity {
         myWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                // For any code not listed, temp stays null and the error page reads "Sorry!"
+                // For any code not listed, message stays null and the error page reads "Sorry!"
                 // followed by "null".
-                String temp = null;
+                String message = null;
                 if (errorCode == WebViewClient.ERROR_AUTHENTICATION)
-                    temp = "User authentication failed on server";
+                    message = "User authentication failed on server";
 
                 else if (errorCode == WebViewClient.ERROR_TIMEOUT)
-                    temp = "The server is taking too much time to communicate. Try again later.";
+                    message = "The server is taking too much time to communicate. Try again later.";
 
                 else if (errorCode == WebViewClient.ERROR_TOO_MANY_REQUESTS)
-                    temp = "Too many requests during this load";
+                    message = "Too many requests during this load";
 
                 else if (errorCode == WebViewClient.ERROR_UNKNOWN)
-                    temp = "Generic error";
+                    message = "Generic error";
 
                 else if (errorCode == WebViewClient.ERROR_BAD_URL)
-                    temp = "Check entered URL..";
+                    message = "Check entered URL..";
 
                 else if (errorCode == WebViewClient.ERROR_CONNECT)
-                    temp = "Failed to connect to the server";
+                    message = "Failed to connect to the server";
 
                 else if (errorCode == WebViewClient.ERROR_FAILED_SSL_HANDSHAKE)
-                    temp = "Failed to perform SSL handshake";
+                    message = "Failed to perform SSL handshake";
 
                 else if (errorCode == WebViewClient.ERROR_HOST_LOOKUP)
-                    temp = "Server or proxy hostname lookup failed";
+                    message = "Server or proxy hostname lookup failed";
 
                 else if (errorCode == WebViewClient.ERROR_PROXY_AUTHENTICATION)
-                    temp = "User authentication failed on proxy";
+                    message = "User authentication failed on proxy";
 
                 else if (errorCode == WebViewClient.ERROR_REDIRECT_LOOP)
-                    temp = "Too many redirects";
+                    message = "Too many redirects";
 
                 else if (errorCode == WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME)
-                    temp = "Unsupported authentication scheme (not basic or digest)";
+                    message = "Unsupported authentication scheme (not basic or digest)";
 
                 else if (errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME)
-                    temp = "Unsupported URI scheme";
+                    message = "Unsupported URI scheme";
 
                 else if (errorCode == WebViewClient.ERROR_FILE)
-                    temp = "Generic file error";
+                    message = "Generic file error";
 
                 else if (errorCode == WebViewClient.ERROR_FILE_NOT_FOUND)
-                    temp = "File not found";
+                    message = "File not found";
 
                 else if (errorCode == WebViewClient.ERROR_IO)
-                    temp = "The server failed to communicate. Try again later.";
+                    message = "The server failed to communicate. Try again later.";
 
-                String summary = "<html><body style=\"background-color:#e9ecf1\"><div align=\"center\"><font face=\"Tahoma, Verdana;\"><br/><br/><br/><br/>Sorry!<br/><br/>" + temp + "</font></div></body></html>";
+                String summary = "<html><body style=\"background-color:#e9ecf1\"><div align=\"center\"><font face=\"Tahoma, Verdana;\"><br/><br/><br/><br/>Sorry!<br/><br/>" + message + "</font></div></body></html>";
                 // The failed page is replaced in place by a locally built HTML page, kept under the
                 // failed URL so that a refresh loads that URL again.
                 myWebView.loadDataWithBaseURL(null, summary, "text/html", "utf-8", failingUrl);
@@ -239,11 +239,11 @@ public class Policy extends AppCompatActivity {
 
     public void ClearCache(){
         myWebView.clearCache(true);
-        SpannableString ss1= new SpannableString("Offline file Cache Cleared!");
+        SpannableString text= new SpannableString("Offline file Cache Cleared!");
         // Colours characters 13 to 17, the word "Cache", since "Offline file " is 13 characters
         // long and the end index 18 is exclusive.
-        ss1.setSpan(new ForegroundColorSpan(Color.rgb(6, 151, 209)), 13, 18, 0);
+        text.setSpan(new ForegroundColorSpan(Color.rgb(6, 151, 209)), 13, 18, 0);
 
-        Toast.makeText(getApplicationContext(), ss1, Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
     }
 }
