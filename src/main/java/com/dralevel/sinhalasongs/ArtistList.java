@@ -458,7 +458,7 @@ public class ArtistList extends AppCompatActivity implements NavigationView.OnNa
         startActivity(intent);
     }
     public void OpensocialMedia(Context activity, String url) {
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                 .parse(url)));
     }
 

@@ -33,27 +33,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
-        NotificationCompat.Builder holder = new NotificationCompat.Builder(this,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 "com.dralevel.sinhalasongs.LATESTSONGS");
-        holder.setContentTitle("Melody Hub Updates");
-        holder.setSmallIcon(R.mipmap.ic_launcher);
-        holder.setLargeIcon(icon);
-        holder.setContentText("Hi everyone!");
-        holder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-        holder.setContentIntent(pIntent);
+        builder.setContentTitle("Melody Hub Updates");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setLargeIcon(icon);
+        builder.setContentText("Hi everyone!");
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setContentIntent(pIntent);
 
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         bigText.bigText(body);
         bigText.setBigContentTitle("Melody Hub Updates");
         bigText.setSummaryText("By: Melody Hub");
 
-        holder.setStyle(bigText);
-        holder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setStyle(bigText);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         NotificationManagerCompat managerCompat = NotificationManagerCompat.from(this);
         // The fixed id 100 means each new message replaces the previous notification rather than
         // stacking.
-        managerCompat.notify(100, holder.build());
+        managerCompat.notify(100, builder.build());
 
     }
 
